@@ -133,7 +133,7 @@ public class LessonWords extends android.app.Activity {
             }
             String data = sb.toString();
             JSONArray array = new JSONArray(data);
-            for(int i = 0; i < array.length() - 1; i++) {
+            for(int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 // lesson_id in the file is one-based and the extra is zero-based, so lessonId 0
                 // selects lesson_id 1.

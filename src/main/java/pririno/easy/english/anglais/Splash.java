@@ -42,9 +42,10 @@ public class Splash extends Activity {
         }
         @Override
         protected void onPostExecute(Void result) {
-            // Home opens once the loop ends, but Splash itself is not finished here.
-            Intent mainIntent = new Intent(Splash.this,Home.class);
+            // The main screen opens once the loop ends, and Splash is finished.
+            Intent mainIntent = new Intent(Splash.this,MainActivity.class);
             startActivity(mainIntent);
+            finish();
         }
     }
 }

@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Activity;
+
+/**
+ * Base class of the main screen.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served here): the banner size the player asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize i = new AdSize();
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads (not served here): a plain, empty view where a banner would be.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class BaseAdView extends View {
+    AdSize adSize;
+    String adUnitId;
+
+    public BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
