@@ -6,19 +6,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class BaseAdView extends View {
-    AdSize adSize;
-    String adUnitId;
-
     public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
