@@ -120,6 +120,7 @@ public class LessonWords extends android.app.Activity {
             }
         });
         firstPlayer = new MediaPlayer();
+        secondPlayer = new MediaPlayer();
         ArrayList<WordEntry> words = new ArrayList<WordEntry>();
         try {
             // The whole asset is read into one string and parsed as a JSON array. Each object
@@ -131,6 +132,7 @@ public class LessonWords extends android.app.Activity {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
             String data = sb.toString();
             JSONArray array = new JSONArray(data);
             for(int i = 0; i < array.length(); i++) {
@@ -233,10 +235,12 @@ public class LessonWords extends android.app.Activity {
                     firstRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
+                            firstPlayer.release();
                             firstPlayer = MediaPlayer.create(context, uri);
                             secondRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri uri) {
+                                    secondPlayer.release();
                                     secondPlayer = MediaPlayer.create(context, uri);
                                     // The toggle is unchecked before its listener is set, so this
                                     // call does not start playback.
@@ -310,9 +314,10 @@ public class LessonWords extends android.app.Activity {
 
                                 // The old players are released before the new URLs are requested.
                                 // Until the callbacks run, the fields still point to the released
-                                // players.
+                                // players, so the toggle is disabled until then.
                                 firstPlayer.release();
                                 secondPlayer.release();
+                                toggle.setEnabled(false);
                                 FirebaseStorage mStorage = FirebaseStorage.getInstance();
                                 StorageReference rootRef = mStorage.getReference();
                                 StorageReference firstRef = rootRef.child("e" + words.get(position).wordId + ".mp3");
@@ -327,6 +332,7 @@ public class LessonWords extends android.app.Activity {
                                                 secondPlayer = MediaPlayer.create(context,uri);
                                                 // Playback starts here directly, and the toggle is
                                                 // then set to checked so its state matches.
+                                                autoPlay = true;
                                                 firstPlayer.start();
                                                 firstPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                     @Override
@@ -335,6 +341,7 @@ public class LessonWords extends android.app.Activity {
                                                         autoPlay = false;
                                                     }
                                                 });
+                                                toggle.setEnabled(true);
                                                 toggle.setChecked(true);
                                             }
                                         });
@@ -356,6 +363,7 @@ public class LessonWords extends android.app.Activity {
                                 mTextView2.setText(words.get(position).english);
                                 firstPlayer.release();
                                 secondPlayer.release();
+                                toggle.setEnabled(false);
                                 FirebaseStorage mStorage = FirebaseStorage.getInstance();
                                 StorageReference rootRef = mStorage.getReference();
                                 StorageReference firstRef = rootRef.child("e" + words.get(position).wordId + ".mp3");
@@ -368,6 +376,7 @@ public class LessonWords extends android.app.Activity {
                                             @Override
                                             public void onSuccess(Uri uri) {
                                                 secondPlayer = MediaPlayer.create(context,uri);
+                                                autoPlay = true;
                                                 firstPlayer.start();
                                                 firstPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                     @Override
@@ -376,6 +385,7 @@ public class LessonWords extends android.app.Activity {
                                                         autoPlay = false;
                                                     }
                                                 });
+                                                toggle.setEnabled(true);
                                                 toggle.setChecked(true);
                                             }
                                         });
@@ -395,5 +405,7 @@ public class LessonWords extends android.app.Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        firstPlayer.release();
+        secondPlayer.release();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class LessonWordsTest {
     @Rule
     public TemporaryFolder bucket = new TemporaryFolder();
+    private ActivityController<LessonWords> controller;
     private LessonWords lesson;
     private ListView list;
 
@@ -50,7 +53,8 @@ public class LessonWordsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridView);
         grid.getAdapter().getView(tile, null, grid).performClick();
-        lesson = Robolectric.buildActivity(LessonWords.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(LessonWords.class, shadowOf(main).getNextStartedActivity()).setup();
+        lesson = controller.get();
         list = lesson.findViewById(R.id.listView);
     }
 
@@ -125,9 +129,13 @@ public class LessonWordsTest {
     public void nextAndPrevStepAndAutoPlay() {
         open(0);
         Dialog player = tapWord(0);
-        tap(player, R.id.button2);
+        ToggleButton toggle = player.findViewById(R.id.toggleButton);
+        // Until the new clips arrive the old players are released, so the toggle is off limits.
+        player.findViewById(R.id.button2).performClick();
+        assertFalse(toggle.isEnabled());
+        shadowOf(getMainLooper()).idle();
         assertShows(player, "أب", "Father");
-        assertTrue(lesson.firstPlayer.isPlaying() && ((ToggleButton) player.findViewById(R.id.toggleButton)).isChecked());
+        assertTrue(lesson.firstPlayer.isPlaying() && toggle.isChecked() && toggle.isEnabled());
         tap(player, R.id.button);
         assertShows(player, "أم", "Mother");
         assertTrue(lesson.firstPlayer.isPlaying());
@@ -166,5 +174,21 @@ public class LessonWordsTest {
         assertShows(player, "مرحبا", "Hello");
         tap(player, R.id.toggleButton);
         assertFalse(lesson.firstPlayer.isPlaying());
+        tap(player, R.id.button2);
+        assertShows(player, "ما اسمك؟", "What is your name?");
+    }
+
+    @Test
+    public void playersAreReleasedWhenAnotherWordOpensAndOnDestroy() {
+        open(0);
+        Dialog player = tapWord(0);
+        List<MediaPlayer> players = new ArrayList<>(Arrays.asList(lesson.firstPlayer, lesson.secondPlayer));
+        player.dismiss();
+        tapWord(1);
+        players.addAll(Arrays.asList(lesson.firstPlayer, lesson.secondPlayer));
+        controller.destroy();
+        for (MediaPlayer each : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(each).getState());
+        }
     }
 }
