@@ -217,7 +217,7 @@ public class LessonWords extends android.app.Activity {
                     });
                     BaseAdView adView = new AdView(getApplicationContext());
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    adView.setAdSize(AdSize.i);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(getString(R.string.adbanner));
                     adView.loadAd(adRequest);
 
