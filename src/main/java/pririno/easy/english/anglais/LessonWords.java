@@ -104,8 +104,8 @@ public class LessonWords extends android.app.Activity {
 
         TextView mTextView = findViewById(R.id.textView2);
         mTextView.setText(lessonTitles[this.getIntent().getIntExtra("lessonId",0)]);
-        ListView lv = (ListView)findViewById(R.id.listView);
-        Button close = (Button)findViewById(R.id.button3);
+        ListView lv = findViewById(R.id.listView);
+        Button close = findViewById(R.id.button3);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class LessonWords extends android.app.Activity {
             // A new row view is inflated on every call; the recycled view is not reused.
             LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View lesson = inflater.inflate(R.layout.single_word,viewGroup,false);
-            TextView title = (TextView)lesson.findViewById(R.id.textView3);
+            TextView title = lesson.findViewById(R.id.textView3);
             title.setText(this.words.get(i).arabic);
             lesson.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,11 +204,11 @@ public class LessonWords extends android.app.Activity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(LessonWords.this);
                     LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View player = inflater.inflate(R.layout.player,null,false);
-                    Button next = (Button)player.findViewById(R.id.button2);
-                    Button prev = (Button)player.findViewById(R.id.button);
-                    TextView mTextView1 = (TextView)player.findViewById(R.id.textView4);
-                    TextView mTextView2 = (TextView)player.findViewById(R.id.textView5);
-                    ToggleButton toggle = (ToggleButton)player.findViewById(R.id.toggleButton);
+                    Button next = player.findViewById(R.id.button2);
+                    Button prev = player.findViewById(R.id.button);
+                    TextView mTextView1 = player.findViewById(R.id.textView4);
+                    TextView mTextView2 = player.findViewById(R.id.textView5);
+                    ToggleButton toggle = player.findViewById(R.id.toggleButton);
                     MobileAds.initialize(getApplicationContext(), new OnInitializationCompleteListener() {
                         @Override
                         public void onInitializationComplete(InitializationStatus initializationStatus) {

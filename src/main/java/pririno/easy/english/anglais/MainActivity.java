@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         StartupManager.initialize(this);
         ServiceManager.initialize(this);
-        GridView gridView = (GridView)findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         LessonImageAdapter adapter = new LessonImageAdapter();
         gridView.setAdapter(adapter);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
             // A new tile view is inflated on every call; the recycled view is not reused.
             LayoutInflater inflater = (LayoutInflater)getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
             View newView = inflater.inflate(R.layout.image,viewGroup,false);
-            ImageView imgView = (ImageView)newView.findViewById(R.id.imageView);
+            ImageView imgView = newView.findViewById(R.id.imageView);
             imgView.setImageResource(lessonImages[i]);
             newView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,7 +12,7 @@ public class Privacy extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_app);
-        webView = (WebView)findViewById(R.id.local_dialog_webview);
+        webView = findViewById(R.id.local_dialog_webview);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         webView.setWebViewClient(new WebViewClient());

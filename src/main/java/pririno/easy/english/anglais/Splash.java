@@ -13,7 +13,7 @@ public class Splash extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
-        progressBar = (ProgressBar)findViewById(R.id.prgLoading);
+        progressBar = findViewById(R.id.prgLoading);
         progressBar.setProgress(progress);
         new SplashLoadTask().execute();
     }
