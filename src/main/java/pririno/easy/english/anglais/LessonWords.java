@@ -102,8 +102,8 @@ public class LessonWords extends android.app.Activity {
 
         });
 
-        TextView mTextView = findViewById(R.id.textView2);
-        mTextView.setText(lessonTitles[this.getIntent().getIntExtra("lessonId",0)]);
+        TextView titleView = findViewById(R.id.textView2);
+        titleView.setText(lessonTitles[this.getIntent().getIntExtra("lessonId",0)]);
         ListView lv = findViewById(R.id.listView);
         Button close = findViewById(R.id.button3);
         close.setOnClickListener(new View.OnClickListener() {
@@ -193,10 +193,10 @@ public class LessonWords extends android.app.Activity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row view is inflated on every call; the recycled view is not reused.
             LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View lesson = inflater.inflate(R.layout.single_word,viewGroup,false);
-            TextView title = lesson.findViewById(R.id.textView3);
+            View row = inflater.inflate(R.layout.single_word,viewGroup,false);
+            TextView title = row.findViewById(R.id.textView3);
             title.setText(this.words.get(i).arabic);
-            lesson.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The dialog starts at the tapped row.
@@ -206,8 +206,8 @@ public class LessonWords extends android.app.Activity {
                     View player = inflater.inflate(R.layout.player,null,false);
                     Button next = player.findViewById(R.id.button2);
                     Button prev = player.findViewById(R.id.button);
-                    TextView mTextView1 = player.findViewById(R.id.textView4);
-                    TextView mTextView2 = player.findViewById(R.id.textView5);
+                    TextView arabicView = player.findViewById(R.id.textView4);
+                    TextView englishView = player.findViewById(R.id.textView5);
                     ToggleButton toggle = player.findViewById(R.id.toggleButton);
                     MobileAds.initialize(getApplicationContext(), new OnInitializationCompleteListener() {
                         @Override
@@ -221,14 +221,14 @@ public class LessonWords extends android.app.Activity {
                     adView.setAdUnitId(getString(R.string.adbanner));
                     adView.loadAd(adRequest);
 
-                    mTextView1.setText(words.get(position).arabic);
-                    mTextView2.setText(words.get(position).english);
+                    arabicView.setText(words.get(position).arabic);
+                    englishView.setText(words.get(position).english);
                     FirebaseStorage mStorage = FirebaseStorage.getInstance();
-                    StorageReference firstRef = mStorage.getReference();
+                    StorageReference rootRef = mStorage.getReference();
                     // Clip files sit at the storage root and are named "e" + wordId + ".mp3". For
                     // example, wordId 42 gives e42.mp3.
-                    StorageReference secondRef = firstRef.child("e" + words.get(position).wordId + ".mp3");
-                    firstRef = firstRef.child("e" + words.get(position).wordId + ".mp3");
+                    StorageReference secondRef = rootRef.child("e" + words.get(position).wordId + ".mp3");
+                    StorageReference firstRef = rootRef.child("e" + words.get(position).wordId + ".mp3");
                     // The second URL is requested only after the first succeeds, and the toggle
                     // listener is attached only after both players exist. If either lookup fails,
                     // the toggle gets no listener from here.
@@ -247,8 +247,8 @@ public class LessonWords extends android.app.Activity {
                                     toggle.setChecked(false);
                                     toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
-                                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                            if (b) {
+                                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                            if (isChecked) {
                                                 toggle.setBackgroundResource(R.drawable.pause);
                                                 // Resumes whichever clip autoPlay points to. The
                                                 // isPlaying check stops a clip that is already
@@ -309,8 +309,8 @@ public class LessonWords extends android.app.Activity {
                             // On the last word, "next" only counts the tap toward the ad.
                             if (position < words.size() - 1){
                                 position = position + 1;
-                                mTextView1.setText(words.get(position).arabic);
-                                mTextView2.setText(words.get(position).english);
+                                arabicView.setText(words.get(position).arabic);
+                                englishView.setText(words.get(position).english);
 
                                 // The old players are released before the new URLs are requested.
                                 // Until the callbacks run, the fields still point to the released
@@ -359,8 +359,8 @@ public class LessonWords extends android.app.Activity {
                             // the ad.
                             if (position > 0) {
                                 position = position - 1;
-                                mTextView1.setText(words.get(position).arabic);
-                                mTextView2.setText(words.get(position).english);
+                                arabicView.setText(words.get(position).arabic);
+                                englishView.setText(words.get(position).english);
                                 firstPlayer.release();
                                 secondPlayer.release();
                                 toggle.setEnabled(false);
@@ -399,7 +399,7 @@ public class LessonWords extends android.app.Activity {
                     builder.show();
                 }
             });
-            return lesson;
+            return row;
         }
     }
     @Override
