@@ -133,8 +133,7 @@ public class LessonWords extends android.app.Activity {
                 sb.append(line + "\n");
             }
             reader.close();
-            String data = sb.toString();
-            JSONArray array = new JSONArray(data);
+            JSONArray array = new JSONArray(sb.toString());
             for(int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 // lesson_id in the file is one-based and the extra is zero-based, so lessonId 0

@@ -54,8 +54,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         // Create an ad request
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
     }
     class LessonImageAdapter extends BaseAdapter {
 
@@ -77,7 +76,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new tile view is inflated on every call; the recycled view is not reused.
-            LayoutInflater inflater = (LayoutInflater)getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
             View newView = inflater.inflate(R.layout.image,viewGroup,false);
             ImageView imgView = newView.findViewById(R.id.imageView);
             imgView.setImageResource(lessonImages[i]);
